@@ -1,0 +1,28 @@
+package pellavex.apps.statussaver;
+
+import android.support.v7.widget.fy;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+/**
+ * Holds one grid cell's views. They are looked up once per inflated row and reused on every bind.
+ */
+public class MediaViewHolder extends fy {
+    final MediaGridAdapter adapter;
+
+    ImageView thumbnail;
+    ImageView playIcon, checkIcon;
+    RelativeLayout layer;
+
+    public MediaViewHolder(MediaGridAdapter adapter, View v) {
+        super(v);
+
+        this.adapter = adapter;
+
+        thumbnail = (ImageView) v.findViewById(R.id.iv_grid_media);
+        playIcon = (ImageView) v.findViewById(R.id.iv_grid_play);
+        checkIcon = (ImageView) v.findViewById(R.id.iv_grid_check);
+        layer = (RelativeLayout) v.findViewById(R.id.rlgrid_layer);
+    }
+}
