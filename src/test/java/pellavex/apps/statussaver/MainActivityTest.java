@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -145,8 +147,7 @@ public class MainActivityTest extends Screens {
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SavedStatusActivity.class.getName(), started.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<SavedStatusActivity> saved =
-                org.robolectric.Robolectric.buildActivity(SavedStatusActivity.class, started).setup();
+        ActivityController<SavedStatusActivity> saved = Robolectric.buildActivity(SavedStatusActivity.class, started).setup();
         idle(0);
         GridView grid = saved.get().findViewById(R.id.grid);
         assertEquals(1, grid.getChildCount());
