@@ -154,11 +154,16 @@ public class MainActivity extends Activity {
     void saveSelectedStatuses() {
         for (StatusItem item : selectedItems) {
             File from = new File(item.getPath());
-            try (InputStream in = new FileInputStream(from);
-                 OutputStream out = new FileOutputStream(MediaDetailFragment.resolveFile(from.getName(), SAVED_FOLDER))) {
-                byte[] buffer = new byte[8192];
-                for (int read; (read = in.read(buffer)) != -1; )
-                    out.write(buffer, 0, read);
+            File to = MediaDetailFragment.resolveFile(from.getName(), SAVED_FOLDER);
+            try (InputStream in = new FileInputStream(from)) {
+                try (OutputStream out = new FileOutputStream(to)) {
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) != -1; )
+                        out.write(buffer, 0, read);
+                } catch (IOException e) {
+                    to.delete(); // no partly written copy is kept
+                    throw e;
+                }
             } catch (IOException e) {
                 Log.e("MainActivity", "Cannot save " + from, e);
             }

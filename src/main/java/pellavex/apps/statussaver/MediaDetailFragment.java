@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -360,11 +361,11 @@ public class MediaDetailFragment extends n implements View.OnClickListener {
 
     /**
      * Copies from into the saved folder under fileName, overwriting any file of that name. Errors
-     * are only logged, with no toast.
+     * are logged and toasted, and a partly written copy is deleted.
      */
     private void saveStatus(String from, String fileName) {
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File outDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/StatusSaver/WhatsApp/");
             if(!outDir.exists()) //if folder not present
@@ -394,8 +395,18 @@ public class MediaDetailFragment extends n implements View.OnClickListener {
 
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", fnfe1.getMessage());
+            Toast.makeText(f(), "Status could not be saved!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            Toast.makeText(f(), "Status could not be saved!", Toast.LENGTH_SHORT).show();
+            if (out != null)
+                new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures/StatusSaver/WhatsApp/" + fileName).delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -72,7 +72,7 @@ public class MediaGridAdapter extends eq {
                         .a(holder.thumbnail);
             }
 
-            if (path.endsWith(".mp4")) {
+            if (path != null && path.endsWith(".mp4")) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -131,9 +131,11 @@ public class MediaGridAdapter extends eq {
 
     /**
      * Same name-only check as MediaDetailFragment.isSaved. It also overwrites pathSegments and
-     * fileName.
+     * fileName. A null path is not saved.
      */
     public boolean isSaved(String path) {
+        if (path == null)
+            return false;
         String fullPath = Environment.getExternalStorageDirectory().getPath();
 
         pathSegments = path.split("/");

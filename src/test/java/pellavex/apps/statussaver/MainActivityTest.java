@@ -59,6 +59,12 @@ public class MainActivityTest extends Screens {
         assertEquals(4, grid.getChildCount());
         assertEquals(View.GONE, playIcon(activity, 0));
         assertFalse(activity.swipeRefresh.isRefreshing());
+
+        activity.statusList.add(new StatusItem(null));
+        activity.adapter.f();
+        idle(0);
+        assertEquals(5, grid.getChildCount());
+        assertEquals(View.GONE, playIcon(activity, 0));
     }
 
     @Test
