@@ -8,9 +8,9 @@ import java.io.File;
  * Removes the shown item's MediaStore entry, then closes the screen.
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
-    final DeleteClickListener2 parentListener;
+    final DeleteClickListener parentListener;
 
-    DeleteConfirmListener(DeleteClickListener2 parentListener) {
+    DeleteConfirmListener(DeleteClickListener parentListener) {
         this.parentListener = parentListener;
     }
 

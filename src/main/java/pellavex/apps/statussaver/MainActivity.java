@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         adapter = new MediaGridAdapter(statusList, this, "RECENT");
         grid.setAdapter(adapter);
         swipeRefresh.setOnRefreshListener(this::loadStatuses);
-        swipeRefresh.post(new RefreshRunnable2(this));
+        swipeRefresh.post(new RefreshRunnable(this));
 
         findViewById(R.id.btnSaveSelected).setOnClickListener(new DownloadClickListener(this));
         drawer.setDrawerListener(new DrawerCloseListener(this));

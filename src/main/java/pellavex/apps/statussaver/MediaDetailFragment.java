@@ -165,7 +165,7 @@ public class MediaDetailFragment extends n implements View.OnClickListener {
         downloadButton.setOnClickListener(this);
         whatsappButton.setOnClickListener(this);
         // Delete goes through its own confirmation listener, not through this onClick.
-        deleteButton.setOnClickListener(new DeleteClickListener2(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
 
         // Takes focus so the back key reaches BackKeyListener on this view.
         requestKeyFocus(view);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * NO only dismisses, and refreshNeeded stays true from the delete click.
  */
-class CancelDeleteListener2 implements DialogInterface.OnClickListener {
-    final DeleteClickListener2 parentListener;
+class CancelDeleteListener implements DialogInterface.OnClickListener {
+    final DeleteClickListener parentListener;
 
-    CancelDeleteListener2(DeleteClickListener2 parentListener) {
+    CancelDeleteListener(DeleteClickListener parentListener) {
         this.parentListener = parentListener;
     }
 

@@ -1,9 +1,9 @@
 package pellavex.apps.statussaver;
 
-class RefreshRunnable2 implements Runnable {
+class RefreshRunnable implements Runnable {
     final MainActivity activity;
 
-    RefreshRunnable2(MainActivity activity) {
+    RefreshRunnable(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Asks for confirmation first. YES goes to DeleteConfirmListener and NO only dismisses.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
     final MediaDetailFragment fragment;
 
-    DeleteClickListener2(MediaDetailFragment fragment) {
+    DeleteClickListener(MediaDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +21,7 @@ class DeleteClickListener2 implements View.OnClickListener {
         aa builder = new aa(fragment.f());
         builder.b("Are you sure you want delete this?");
         builder.a("YES", new DeleteConfirmListener(this));
-        builder.b("NO", new CancelDeleteListener2(this));
+        builder.b("NO", new CancelDeleteListener(this));
 
 
         builder.c();
