@@ -54,9 +54,9 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         selectionMode = false;
-        drawer = (DrawerLayout) findViewById(R.id.drawer);
-        grid = (GridView) findViewById(R.id.grid);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        drawer = findViewById(R.id.drawer);
+        grid = findViewById(R.id.grid);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
         downloadLayout = findViewById(R.id.downloadLayout);
 
         adapter = new MediaGridAdapter(statusList, this, "RECENT");

@@ -111,15 +111,15 @@ public class MediaDetailFragment extends n implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_media, container, false);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressVideo);
+        progressBar = view.findViewById(R.id.progressVideo);
 
-        imagePreview = (ImageView) view.findViewById(R.id.imagePreview);
-        backButton = (FloatingActionButton) view.findViewById(R.id.btnBack);
-        shareButton = (FloatingActionButton) view.findViewById(R.id.btnShare);
-        downloadButton = (FloatingActionButton) view.findViewById(R.id.btnDownload);
-        deleteButton = (FloatingActionButton) view.findViewById(R.id.btnDelete);
-        whatsappButton = (FloatingActionButton) view.findViewById(R.id.btnWhatsapp);
-        videoPlayer = (JZVideoPlayerStandard) view.findViewById(R.id.videoplayerDetails);
+        imagePreview = view.findViewById(R.id.imagePreview);
+        backButton = view.findViewById(R.id.btnBack);
+        shareButton = view.findViewById(R.id.btnShare);
+        downloadButton = view.findViewById(R.id.btnDownload);
+        deleteButton = view.findViewById(R.id.btnDelete);
+        whatsappButton = view.findViewById(R.id.btnWhatsapp);
+        videoPlayer = view.findViewById(R.id.videoplayerDetails);
 
         // Both tabs call the same two methods on the delete and save buttons, in swapped order, so
         // each tab exposes the opposite action.

@@ -20,9 +20,9 @@ public class MediaViewHolder extends fy {
 
         this.adapter = adapter;
 
-        thumbnail = (ImageView) v.findViewById(R.id.iv_grid_media);
-        playIcon = (ImageView) v.findViewById(R.id.iv_grid_play);
-        checkIcon = (ImageView) v.findViewById(R.id.iv_grid_check);
-        layer = (RelativeLayout) v.findViewById(R.id.rlgrid_layer);
+        thumbnail = v.findViewById(R.id.iv_grid_media);
+        playIcon = v.findViewById(R.id.iv_grid_play);
+        checkIcon = v.findViewById(R.id.iv_grid_check);
+        layer = v.findViewById(R.id.rlgrid_layer);
     }
 }
