@@ -16,6 +16,6 @@ class DialogButtonColorListener implements DialogInterface.OnShowListener {
      */
     @Override
     public void onShow(DialogInterface dialogInterface) {
-        activity.exitDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#000000"));
+        activity.exitDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK);
     }
 }
