@@ -3,8 +3,6 @@ package pellavex.apps.statussaver;
 import android.support.v4.widget.u;
 import android.view.View;
 
-import java.util.ArrayList;
-
 class DrawerCloseListener implements u {
     final MainActivity activity;
 
@@ -29,9 +27,8 @@ class DrawerCloseListener implements u {
             if (activity.adapter != null)
                 activity.adapter.f();
 
-            ArrayList<StatusItem> selectedItems = activity.selectedItems;
-            if(selectedItems != null)
-                selectedItems.clear();
+            if(activity.selectedItems != null)
+                activity.selectedItems.clear();
 
             // Resets the flag on every item, not only on the selected ones.
             for (int i = 0; i < activity.statusList.size(); i++) {
